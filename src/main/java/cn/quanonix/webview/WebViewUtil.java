@@ -148,6 +148,7 @@ public class WebViewUtil {
         if(mWebview instanceof WebView){
             if(((WebView)mWebview).canGoBack()){
                 ((WebView)mWebview).goBack();
+                return true;
             }else{
                 return ((WebView)mWebview).canGoBack();
             }

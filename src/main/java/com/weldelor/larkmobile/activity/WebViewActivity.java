@@ -51,8 +51,8 @@ public class WebViewActivity extends BaseActivity implements AppLifeCallBack{
         setContentView(R.layout.activity_webview);
         ButterKnife.bind(this);
         initBridgeWebView();
-        initUI();
         initData();
+        initUI();
     }
 
     public void initUI() {

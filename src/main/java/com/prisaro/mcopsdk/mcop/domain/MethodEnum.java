@@ -1,0 +1,9 @@
+package com.prisaro.mcopsdk.mcop.domain;
+
+/**
+ * HTTP method of a gateway call.
+ */
+public enum MethodEnum {
+    GET,
+    POST
+}
