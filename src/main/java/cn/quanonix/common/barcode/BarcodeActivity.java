@@ -42,7 +42,7 @@ public class BarcodeActivity extends BarcodeBaseActivity {
         SurfaceHolder holder = ((SurfaceView) findViewById(R.id.sv_barcode_preview)).getHolder();
         holder.addCallback(this);
         // While the permission was being asked the surface may have been created already, and a
-        // callback added afterwards is not told about it. (Robolectric's holder has no Surface.)
+        // callback added afterwards is not told about it.
         Surface surface = holder.getSurface();
         if (surface != null && surface.isValid()) {
             surfaceCreated(holder);

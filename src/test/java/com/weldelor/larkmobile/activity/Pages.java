@@ -17,12 +17,12 @@ import com.weldelor.larkmobile.R;
  * Stands in for the H5 page in tests: calls the app's handlers through the bridge's JavaScript
  * interface, as the page's script does, and reads what the app sends back to the page.
  */
-final class Pages {
+public final class Pages {
 
     private static final String CALLBACK = "javascript:WebViewJavascriptBridge._handleCallback(";
     private static final String NATIVE_CALL = "javascript:WebViewJavascriptBridge._handleMessageFromNative(";
 
-    static DefBridgeWebView webView(Activity activity) {
+    public static DefBridgeWebView webView(Activity activity) {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.swipe_container);
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) instanceof DefBridgeWebView) {
@@ -32,12 +32,12 @@ final class Pages {
         throw new AssertionError("no bridge WebView on screen");
     }
 
-    static String lastUrl(Activity activity) {
+    public static String lastUrl(Activity activity) {
         return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 
     /** The page calls a native handler; returns what its callback gets, or null when none came. */
-    static JsonObject call(Activity activity, String handler, String data) {
+    public static JsonObject call(Activity activity, String handler, String data) {
         DefBridgeWebView webView = webView(activity);
         String before = shadowOf(webView).getLastLoadedUrl();
         ((DefBridgeWebView.JsChannel) shadowOf(webView).getJavascriptInterface(DefBridgeWebView.BRIDGE_NAME))
@@ -47,7 +47,7 @@ final class Pages {
     }
 
     /** What the page's callback got last, or null when the app's last call to the page was another. */
-    static JsonObject lastAnswer(Activity activity) {
+    public static JsonObject lastAnswer(Activity activity) {
         String url = lastUrl(activity);
         if (!url.startsWith(CALLBACK)) {
             return null;
@@ -56,7 +56,7 @@ final class Pages {
     }
 
     /** The last page handler the app called: its name and data. */
-    static String[] lastNativeCall(Activity activity) {
+    public static String[] lastNativeCall(Activity activity) {
         String url = lastUrl(activity);
         if (!url.startsWith(NATIVE_CALL)) {
             return null;
