@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import cn.lanrato.common.R;
 import cn.quanonix.common.base.BaseApplication;
 import cn.quanonix.common.shawshank.MtopDefaultLResultListener;
+import cn.quanonix.common.util.AndroidUtil;
 import cn.quanonix.common.util.ExceptionMsgHelper;
 
 import com.prisaro.mcopsdk.mcop.util.SDKUtils;
@@ -68,7 +70,7 @@ public class BasicPersenterTest {
     @Before
     public void startGateway() throws Exception {
         GatewayStandIn.setLatestVersion(null, null, null, null, false);
-        GatewayStandIn.start(8091);
+        GatewayStandIn.start(Uri.parse(AndroidUtil.getAppMetaData("MCOP_GATEWAY_URL")).getPort());
     }
 
     @After
