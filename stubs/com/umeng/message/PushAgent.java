@@ -22,7 +22,6 @@ public class PushAgent {
 
     private final Context context;
     private UmengNotificationClickHandler notificationClickHandler;
-    private boolean debugMode;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext();
@@ -51,8 +50,10 @@ public class PushAgent {
         });
     }
 
+    /**
+     * The stand-in has no debug output to switch.
+     */
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {

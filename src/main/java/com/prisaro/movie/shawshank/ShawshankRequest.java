@@ -4,14 +4,13 @@ import com.prisaro.mcopsdk.mcop.domain.IMcopDataObject;
 
 /**
  * One call to send through Shawshank.asyncRequest: the request object, the class its answer is
- * parsed into, whether answers are cached, its task id and its listener.
+ * parsed into, whether answers are cached and its listener (the task id is not read).
  */
 public class ShawshankRequest<T> {
 
     IMcopDataObject request;
     Class<T> clz;
     boolean cache;
-    int hashcode;
     ShawshankListener<T> listener;
 
     public ShawshankRequest(IMcopDataObject request, Class<T> clz, boolean cache, int hashcode,
@@ -19,7 +18,6 @@ public class ShawshankRequest<T> {
         this.request = request;
         this.clz = clz;
         this.cache = cache;
-        this.hashcode = hashcode;
         this.listener = listener;
     }
 }
