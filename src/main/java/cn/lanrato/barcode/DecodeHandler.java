@@ -1,6 +1,5 @@
 package cn.lanrato.barcode;
 
-import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -35,9 +34,8 @@ final class DecodeHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == CaptureActivityHandler.DECODE) {
-            Point screen = CameraManager.get().getConfigManager().getScreenResolution();
             Result result = decode(multiFormatReader, (byte[]) message.obj, message.arg1,
-                    message.arg2, screen.x < screen.y);
+                    message.arg2, CameraManager.get().getConfigManager().isPortrait());
             if (result != null) {
                 Message.obtain(activityHandler, CaptureActivityHandler.DECODE_SUCCEEDED, result)
                         .sendToTarget();

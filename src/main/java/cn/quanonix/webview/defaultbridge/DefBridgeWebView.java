@@ -44,7 +44,6 @@ public class DefBridgeWebView extends WebView implements ComBridgeWebView {
     public DefBridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        getSettings().setDomStorageEnabled(true);
         setWebViewClient(bridgeWebViewClient);
         setWebChromeClient(webChromeClient);
         addJavascriptInterface(new JsChannel(), BRIDGE_NAME);

@@ -17,10 +17,6 @@ public class Message {
         this.action = action;
     }
 
-    public int getResult() {
-        return result;
-    }
-
     public void setResult(int result) {
         this.result = result;
     }

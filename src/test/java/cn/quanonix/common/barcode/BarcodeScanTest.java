@@ -3,12 +3,14 @@ package cn.quanonix.common.barcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -59,11 +62,16 @@ public class BarcodeScanTest {
     private static ActivityController<BarcodeActivity> openScanScreen(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<BarcodeActivity> controller = Robolectric.buildActivity(BarcodeActivity.class, intent).setup();
-        SurfaceView surface = (SurfaceView) controller.get().findViewById(R.id.sv_barcode_preview);
+        createSurface(controller.get());
+        return controller;
+    }
+
+    /** The preview's surface comes up and tells the callbacks the scan screen has added. */
+    private static void createSurface(BarcodeActivity scanner) {
+        SurfaceView surface = (SurfaceView) scanner.findViewById(R.id.sv_barcode_preview);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
         }
-        return controller;
     }
 
     private static Camera camera() {
@@ -116,6 +124,23 @@ public class BarcodeScanTest {
     }
 
     @Test
+    public void scanScreenAsksForTheCameraAndScansOnlyWhenAllowed() throws Exception {
+        BarcodeActivity refused = Robolectric.setupActivity(BarcodeActivity.class);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        refused.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        createSurface(refused);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(camera());
+
+        BarcodeActivity allowed = Robolectric.setupActivity(BarcodeActivity.class);
+        allowed.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        createSurface(allowed);
+        preview(frame("allowed", BarcodeFormat.QR_CODE, false));
+        assertEquals("allowed", shadowOf(allowed).getResultIntent().getStringExtra("KEY_BAR_CODE_RESULT"));
+        allowed.onPause();
+    }
+
+    @Test
     public void pauseResumeSurfaceDestroyedAndRestart() throws Exception {
         ActivityController<BarcodeActivity> controller = openScanScreen(new Intent("cn.common.barCode"));
         BarcodeActivity scanner = controller.get();
@@ -132,12 +157,14 @@ public class BarcodeScanTest {
         scanner.surfaceDestroyed(holder);
         assertTrue(shadowOf(second).isReleased());
         scanner.restart();
-        assertEquals(null, camera());
+        assertNull(camera());
 
         scanner.surfaceCreated(holder);
+        controller.pause();
+        assertNull(camera());
         scanner.restart();
         preview(frame("again", BarcodeFormat.QR_CODE, false));
         assertEquals("again", shadowOf(scanner).getResultIntent().getStringExtra("KEY_BAR_CODE_RESULT"));
-        controller.pause();
+        scanner.surfaceDestroyed(holder);
     }
 }

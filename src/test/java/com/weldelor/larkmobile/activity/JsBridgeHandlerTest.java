@@ -49,23 +49,29 @@ public class JsBridgeHandlerTest {
         return Pages.call(activity, handler, data);
     }
 
+    /** GetBaseInfo's data for the action; its answer carries the action as result. */
+    private JsonObject baseInfo(int action) {
+        JsonObject answer = call("GetBaseInfo", "{\"action\":" + action + "}");
+        assertEquals(action, answer.get("result").getAsInt());
+        return answer.getAsJsonObject("data");
+    }
+
     @Test
-    public void getBaseInfoAnswersVersionNetworkAndDeviceId() {
-        JsonObject answer = call("GetBaseInfo", "{\"action\":1}");
-        assertEquals(1, answer.get("result").getAsInt());
-        assertEquals("1", answer.getAsJsonObject("data").get("appVersion").getAsString());
-        assertEquals(Build.VERSION.RELEASE, answer.getAsJsonObject("data").get("systemVersion").getAsString());
+    public void getBaseInfoAnswersVersionNetworkTokenAndDeviceId() {
+        assertEquals("1", baseInfo(1).get("appVersion").getAsString());
+        assertEquals(Build.VERSION.RELEASE, baseInfo(1).get("systemVersion").getAsString());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals("WIFI", call("GetBaseInfo", "{\"action\":2}").getAsJsonObject("data").get("netWorkInfo").getAsString());
+        assertEquals("WIFI", baseInfo(2).get("netWorkInfo").getAsString());
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals("NONE", call("GetBaseInfo", "{\"action\":2}").getAsJsonObject("data").get("netWorkInfo").getAsString());
+        assertEquals("NONE", baseInfo(2).get("netWorkInfo").getAsString());
+        assertTrue(baseInfo(3).has("deviceToken"));
 
-        String uuid = call("GetBaseInfo", "{\"action\":4}").getAsJsonObject("data").get("UUID").getAsString();
+        String uuid = baseInfo(4).get("UUID").getAsString();
         assertFalse(uuid.isEmpty());
-        assertEquals(uuid, call("GetBaseInfo", "{\"action\":4}").getAsJsonObject("data").get("UUID").getAsString());
+        assertEquals(uuid, baseInfo(4).get("UUID").getAsString());
     }
 
     @Test

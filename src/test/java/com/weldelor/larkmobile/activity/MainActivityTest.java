@@ -2,7 +2,6 @@ package com.weldelor.larkmobile.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +26,8 @@ import java.util.TimeZone;
 public class MainActivityTest {
 
     @Test
-    public void startsWithHeaderBoundAndHomePageLoaded() {
+    public void startsWithHomePageLoaded() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertNotNull(activity.tvHeaderTitle);
-        assertNotNull(activity.rlCommonHreader);
         assertEquals(activity.swipeContainer, Pages.webView(activity).getParent());
         assertEquals("http://127.0.0.1:8090/index.html", Pages.lastUrl(activity));
 

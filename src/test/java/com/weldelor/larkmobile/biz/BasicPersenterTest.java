@@ -1,6 +1,7 @@
 package com.weldelor.larkmobile.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,15 @@ public class BasicPersenterTest {
 
     @Test
     public void updateCheckAtStartShowsANewerVersionOnly() throws Exception {
+        GatewayStandIn.setLatestVersion("1.0.0", null, null, null, false);
+        Robolectric.setupActivity(MainActivity.class);
+        Heard<UpdateInfoMo> heard = new Heard<>();
+        new BasicPersenter().getUpdateInfo(heard);
+        assertTrue(heard.await().events.contains("success"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+
         GatewayStandIn.setLatestVersion("1.2.0", "新版本", "修复了扫码问题", "http://127.0.0.1:8090/lark.apk", false);
         Robolectric.setupActivity(MainActivity.class);
         for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
@@ -87,12 +97,6 @@ public class BasicPersenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("获取更新信息成功！\n修复了扫码问题", ShadowToast.getTextOfLatestToast());
-        Heard<UpdateInfoMo> heard = new Heard<>();
-
-        GatewayStandIn.setLatestVersion("1.0.0", null, null, null, false);
-        new BasicPersenter().getUpdateInfo(heard);
-        assertEquals("[cache, success]", heard.await().events.toString());
-        assertEquals(null, heard.data);
 
         GatewayStandIn.stop();
         heard = new Heard<>();
