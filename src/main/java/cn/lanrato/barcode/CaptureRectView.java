@@ -58,9 +58,9 @@ public class CaptureRectView extends View {
 		screanHeight = CameraManager.get().getConfigManager().getScreenResolution().y;
 		}
 		
+		drawShadow(canvas);
 		drawBox(canvas);
 		drawFocusBox(canvas);
-		drawShadow(canvas);
 		
 		// Only the framing rectangle's area is invalidated, so each scheduled pass repaints just
 		// that region.

@@ -257,10 +257,10 @@ public class MainActivity extends BaseActivity implements AppLifeCallBack{
         @Override
         public void onReceive(Context context, Intent intent) {
             if(Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
-                String curTime = TimeUtil.getCurrentSystemTime("HH:mm:ss");
+                String curTime = TimeUtil.getCurrentSystemTime("HH:mm");
                 if(mWebview != null) {//晚上11:00:00符合
-                    if(curTime.contains("23:00:00") || curTime.contains("23:01:00") || curTime.contains("23:02:00") ||
-                            curTime.contains("23:03:00")){
+                    if(curTime.contains("23:00") || curTime.contains("23:01") || curTime.contains("23:02") ||
+                            curTime.contains("23:03")){
                         mWebview.reload();
                     }
                 }

@@ -149,6 +149,9 @@ public class JsBridgeHandlerUtil {
 					LogUtil.d(activity.getClass().getSimpleName(), "OpenDialog-->JsonData="+data);
 					try {
 						final Message message = GsonUtil.fromJson(data, Message.class);
+						if(message.getData() == null){
+							message.setData(new Data());
+						}
 						final String title = message.getData().getTitle();
 						String msg = message.getData().getMessage();
 						int time = message.getData().getTime();
@@ -223,6 +226,9 @@ public class JsBridgeHandlerUtil {
 					LogUtil.d(activity.getClass().getSimpleName(), "SetViewInfo-->JsonData="+data);
 					try {
 						Message message = GsonUtil.fromJson(data, Message.class);
+						if(message.getData() == null){
+							message.setData(new Data());
+						}
 						String title = message.getData().getTitle();
 						String color = message.getData().getColor();
 						switch (message.getAction()) {
@@ -358,6 +364,9 @@ public class JsBridgeHandlerUtil {
 					}
 					try {
 						Message message = GsonUtil.fromJson(data, Message.class);
+						if(message.getData() == null){
+							message.setData(new Data());
+						}
 						message.setResult(message.getAction());
 						String key = message.getData().getKey();
 						switch (message.getAction()) {

@@ -96,7 +96,7 @@ public class JsBridgeHandlerTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals("加载中", shadowOf(progress).getMessage().toString());
-        call("OpenDialog", "{\"action\":2,\"data\":{}}");
+        call("OpenDialog", "{\"action\":2}");
         assertFalse(progress.isShowing());
 
         call("OpenDialog", "{\"action\":3,\"data\":{\"message\":\"提示\",\"time\":1500}}");
@@ -130,9 +130,9 @@ public class JsBridgeHandlerTest {
         call("SetViewInfo", "{\"action\":2,\"data\":{\"color\":\"#FF0000\"}}");
         assertEquals(Color.RED, shadowOf(Pages.webView(activity)).getBackgroundColor());
         assertEquals(View.GONE, activity.rlCommonHreader.getVisibility());
-        call("SetViewInfo", "{\"action\":3,\"data\":{}}");
+        call("SetViewInfo", "{\"action\":3}");
         assertEquals(View.VISIBLE, activity.rlCommonHreader.getVisibility());
-        call("SetViewInfo", "{\"action\":4,\"data\":{}}");
+        call("SetViewInfo", "{\"action\":4}");
         assertTrue(shadowOf(Pages.webView(activity)).wasClearCacheCalled());
 
         shadowOf(Pages.webView(activity)).setCanGoBack(true);
@@ -168,7 +168,7 @@ public class JsBridgeHandlerTest {
         assertEquals(-1, call("DataStorage", "{\"action\":2,\"data\":{\"key\":\"\"}}").get("result").getAsInt());
 
         call("DataStorage", "{\"action\":1,\"data\":{\"key\":\"a\",\"value\":\"1\"}}");
-        assertEquals(4, call("DataStorage", "{\"action\":4,\"data\":{}}").get("result").getAsInt());
+        assertEquals(4, call("DataStorage", "{\"action\":4}").get("result").getAsInt());
         assertEquals("", SharedPreferenceUtil.getInstance(activity).getString("a"));
         assertNull(call("DataStorage", "{\"action\":9,\"data\":{}}"));
     }

@@ -117,7 +117,7 @@ public class BasicPersenterTest {
         assertEquals("[cache, success]", second.await().events.toString());
 
         Heard<SessionMo> refused = new Heard<>();
-        new BasicPersenter().getSessionId("device-1", "", refused);
+        new BasicPersenter().getSessionId("device-1", " ", refused);
         assertEquals("[fail 1 token不能为空]", refused.await().events.toString());
     }
 

@@ -47,12 +47,12 @@ public class McopTransformImpl implements McopTransform {
         }
 
         // Builds the URL for logging only: the first pair gets "?" and later pairs "&", e.g. base
-        // + "?a=1&b=2". Values are encoded in the caller's map itself.
+        // + "?a=1&b=2". The loop after it encodes each value once, in the caller's map itself.
         String str_url = mcopProxy.getFinalBaseUrl();
         String appendChar = "?";
         for (String key : paramReaders.keySet()) {
-            paramReaders.put(key, Uri.encode(paramReaders.get(key)));
-            str_url += appendChar + key + "=" + paramReaders.get(key);
+            String value = Uri.encode(paramReaders.get(key));
+            str_url += appendChar + key + "=" + value;
             appendChar = "&";
         }
         FastSimpleLog.log("McopTransformImpl", "url-->" + str_url);
