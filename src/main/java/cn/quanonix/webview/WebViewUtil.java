@@ -96,7 +96,7 @@ public class WebViewUtil {
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,10);
         progressBar.setLayoutParams(lp);
         webView.addView(progressBar);
-        webView.getWebChromeClient_2().setFaProgress(progressBar);
+        webView.getBridgeWebChromeClient().setFaProgress(progressBar);
     }
 
     /**

@@ -25,7 +25,7 @@ public interface ComBridgeWebView {
 
     ComWebViewClient getBridgeWebViewClient();
 
-    ComWebChromeClient getWebChromeClient_2();
+    ComWebChromeClient getBridgeWebChromeClient();
 
     void setmSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout);
 

@@ -44,10 +44,10 @@ public class WebViewActivityTest {
 
         DefBridgeWebView webView = Pages.webView(activity);
         ProgressBar bar = (ProgressBar) webView.getChildAt(0);
-        webView.getWebChromeClient_2().onProgressChanged(webView, 40);
+        webView.getBridgeWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(40, bar.getProgress());
         assertEquals(View.VISIBLE, bar.getVisibility());
-        webView.getWebChromeClient_2().onProgressChanged(webView, 100);
+        webView.getBridgeWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, bar.getVisibility());
 
         shadowOf(webView).setCanGoBack(true);
