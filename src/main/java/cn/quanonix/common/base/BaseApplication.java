@@ -56,7 +56,7 @@ public class BaseApplication extends Application {
         super.attachBaseContext(base);
         // API 21 and above load multiple dex files natively. Older versions need MultiDex
         // installed here, before onCreate.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             MultiDex.install(this);
         }
     }

@@ -3,6 +3,8 @@ package cn.quanonix.common.util;
 import cn.lanrato.common.R;
 import cn.quanonix.common.base.BaseApplication;
 
+import com.prisaro.movie.shawshank.Shawshank;
+
 /**
  * 异常类型处理。<br>
  */
@@ -27,13 +29,13 @@ public class ExceptionMsgHelper {
      * text.
      */
     public String getExceptionMsg(int resultCode,boolean isCache){
-        if(resultCode == 2){
+        if(resultCode == Shawshank.RET_NETWORK_ERROR){
             if(!isCache){
                 return BaseApplication.getApplication().getResources().getString(R.string.net_work_error_tips);
             }else{
                 return BaseApplication.getApplication().getResources().getString(R.string.network_ungelivable);
             }
-        }else if(resultCode == 1){
+        }else if(resultCode == Shawshank.RET_API_ERROR){
             return BaseApplication.getApplication().getResources().getString(R.string.system_error_tips);
         }else{
             return BaseApplication.getApplication().getResources().getString(R.string.system_error);

@@ -113,7 +113,7 @@ public class PermissionsChecker {
      */
     public boolean checkCameraPermission(Activity activity,int requestCode) {
         //Android6.0后需要动态获取摄像头权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // When the camera permission is missing, the request is started and false is returned.
             // The caller must wait for onRequestPermissionsResult with the same requestCode.
             int checkCameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
@@ -151,7 +151,7 @@ public class PermissionsChecker {
     }
 
     public boolean isAboveAndroid6() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         } else {
             return false;

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.quanonix.common.barcode.BarCodeUtil;
 import cn.quanonix.common.base.AppLifeCallBack;
 import cn.quanonix.common.shawshank.MtopDefaultLResultListener;
 import cn.quanonix.common.util.AndroidUtil;
@@ -236,7 +237,7 @@ public class MainActivity extends BaseActivity implements AppLifeCallBack{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((Activity.RESULT_OK==resultCode) && ( 1001==requestCode )){
+        if ((Activity.RESULT_OK==resultCode) && ( BarCodeUtil.REQUEST_CODE_CALL_BARCODE==requestCode )){
             String dataStr = data.getStringExtra("KEY_BAR_CODE_RESULT");
             if (dataStr != null) {
                 //转义后再放入JS字符串

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.quanonix.common.barcode.BarCodeUtil;
 import cn.quanonix.common.base.AppLifeCallBack;
 import cn.quanonix.common.util.GsonUtil;
 import cn.quanonix.common.util.StringUtil;
@@ -111,7 +112,7 @@ public class WebViewActivity extends BaseActivity implements AppLifeCallBack{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((Activity.RESULT_OK == resultCode) && (1001 == requestCode)) {
+        if ((Activity.RESULT_OK == resultCode) && (BarCodeUtil.REQUEST_CODE_CALL_BARCODE == requestCode)) {
             JsMessageEntity msg = new JsMessageEntity();
             msg.setAction("4");
             msg.setKey("barCode");
