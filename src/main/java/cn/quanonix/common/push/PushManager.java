@@ -54,7 +54,7 @@ public class PushManager {
 				}
 
 				@Override
-				public void onFailure(String errorCode, String s1) {
+				public void onFailure(String errorCode, String errorMessage) {
 					// 注册失败，请检查网络，确保应用能够上网
 				}
 			});

@@ -192,8 +192,6 @@ public class AndroidUtil {
         float density = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel: 3 dp at density 1.5 gives 4.5
         // + 0.5 = 5 px.
-        int px = (int) (dp * density + 0.5f);
-
-        return px;
+        return (int) (dp * density + 0.5f);
     }
 }

@@ -20,7 +20,6 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.conn.ConnectTimeoutException;
@@ -113,14 +112,11 @@ public class McopTransformImpl implements McopTransform {
         }
         // Every exception above is only logged, so response can still be null here and the parser
         // must handle that.
-        McopResponse mcopRlt = McopNetworkResultParser.parseNetworkRlt(response, null, mcopProxy);
-
-        return mcopRlt;
+        return McopNetworkResultParser.parseNetworkRlt(response, null, mcopProxy);
     }
 
     @Override
     public ApiID asyncTransform(McopProxy mcopProxy, Map<String, String> paramReaders, Handler handler) {
-        Future<Response> future = null;
-        return new ApiID(future, mcopProxy);
+        return new ApiID(null, mcopProxy);
     }
 }
